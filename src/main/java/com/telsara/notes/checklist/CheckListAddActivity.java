@@ -39,7 +39,7 @@ import com.androidapps.apptools.dialogs.AlertDialogHelper;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.androidapps.apptools.utils.DateTimeUtils;
 import com.androidapps.apptools.utils.StringUtils;
-import com.androidapps.apptools.utils.TextFieldUtils;
+import com.androidapps.apptools.utils.EditTextUtils;
 import com.telsara.notes.R;
 import com.telsara.notes.ads.AdHelper;
 import com.telsara.notes.database.Checklist;
@@ -177,7 +177,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 calendar.set(year, monthOfYear, dayOfMonth);
-                reminderDateMillis = DateTimeUtils.toMillis(year, monthOfYear, dayOfMonth);
+                reminderDateMillis = DateTimeUtils.getDateInMillis(year, monthOfYear, dayOfMonth);
                 // Adds the last chosen hour and minute to the picked date. For example, 9:30 adds
                 // 32,400,000 + 1,800,000 = 34,200,000 ms. The int products peak at 82,800,000 +
                 // 3,540,000, well below 2^31.
@@ -197,7 +197,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
                 reminderHour = hour;
                 reminderMinute = minute;
                 reminderTimeMillis = reminderDateMillis + (1000 * 60 * 60 * hour) + (1000 * 60 * minute); //convert into milliseconds
-                timeField.setText(DateTimeUtils.formatTimeMillis(reminderTimeMillis));
+                timeField.setText(DateTimeUtils.formatTime(reminderTimeMillis));
             }
         }, reminderHour, reminderMinute, false);
     }
@@ -233,17 +233,17 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
     private void showAddItemDialog() {
         // Build the dialog
         AlertDialog.Builder addItemDialog = new AlertDialog.Builder(this);
-        addItemDialog.a(getResources().getString(R.string.add_item_text), new DialogInterface.OnClickListener() {
+        addItemDialog.setPositiveButton(getResources().getString(R.string.add_item_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // itemInput is assigned from the inflated dialog view before show(), so it is set
                 // by the time this runs.
-                addItem(TextFieldUtils.getText(itemInput));
+                addItem(EditTextUtils.getText(itemInput));
                 hideKeyboard();
                 dialog.dismiss();
             }
 
         });
-        addItemDialog.b(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
+        addItemDialog.setNegativeButton(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
@@ -252,8 +252,8 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
         // Get the layout inflater
         LayoutInflater inflater = getLayoutInflater();
         View addItemDialogView = inflater.inflate(R.layout.dialog_checklist_add, null);
-        addItemDialog.b(addItemDialogView);
-        AlertDialog dialog = addItemDialog.b(); //Create Alert Dialog
+        addItemDialog.setView(addItemDialogView);
+        AlertDialog dialog = addItemDialog.create(); //Create Alert Dialog
 
         // Get reference to inputs
         itemInput = (EditText) addItemDialogView.findViewById(R.id.et_title);
@@ -265,10 +265,10 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
     private void initDates() {
         calendar = new GregorianCalendar();
         // Without an "entry_date" extra, the entry date defaults to today's date from toMillis.
-        entryDate = getIntent().getLongExtra("entry_date", DateTimeUtils.toMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
-        dateText.setText(DateTimeUtils.formatDateMillis(entryDate));
-        dateField.setText(DateTimeUtils.formatDateMillis(entryDate));
-        timeField.setText(DateTimeUtils.currentTimeText());
+        entryDate = getIntent().getLongExtra("entry_date", DateTimeUtils.getDateInMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
+        dateText.setText(DateTimeUtils.formatDate(entryDate));
+        dateField.setText(DateTimeUtils.formatDate(entryDate));
+        timeField.setText(DateTimeUtils.getCurrentTime());
         // Overwrites the date and time fields just set: the default reminder is the day after the
         // entry date at the current hour and minute.
         updateDateTimeFields();
@@ -314,8 +314,8 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
         // unchanged here.
         reminderTimeMillis = entryNextDayMillis + (1000 * 60 * 60 * hour) + (1000 * 60 * minute); //convert into milliseconds
         c.setTimeInMillis(reminderTimeMillis);
-        dateField.setText(DateTimeUtils.formatDateMillis(reminderTimeMillis));
-        timeField.setText(DateTimeUtils.formatTimeMillis(reminderTimeMillis));
+        dateField.setText(DateTimeUtils.formatDate(reminderTimeMillis));
+        timeField.setText(DateTimeUtils.formatTime(reminderTimeMillis));
     }
 
     /**
@@ -358,7 +358,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
     private void confirmDiscard() {
         // Build the dialog
         AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
-        exitDialog.a(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
+        exitDialog.setPositiveButton(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 {
                     finish();
@@ -368,7 +368,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
             }
 
         });
-        exitDialog.b(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
+        exitDialog.setNegativeButton(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
@@ -379,9 +379,9 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
         View exitDialogView = inflater.inflate(R.layout.dialog_discard_message, null);
-        exitDialog.b(exitDialogView);
+        exitDialog.setView(exitDialogView);
 
-        exitDialog.b().show(); //Show Dialog
+        exitDialog.create().show(); //Show Dialog
 
     }
 
@@ -398,7 +398,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
             // Saving requires a non-empty title and at least one item.
             if (isValid()) {
                 Checklist list = new Checklist();
-                titleText = TextFieldUtils.getText(titleField);
+                titleText = EditTextUtils.getText(titleField);
 
                 list.setTitle(titleText);
                 list.setEntryDate(entryDate);
@@ -462,7 +462,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
                 calendar.set(year, monthOfYear, dayOfMonth);
-                entryDate = DateTimeUtils.toMillis(year, monthOfYear, dayOfMonth);
+                entryDate = DateTimeUtils.getDateInMillis(year, monthOfYear, dayOfMonth);
                 dateText.setText(DateTimeUtils.formatDate(year, monthOfYear, dayOfMonth));
 
             }
@@ -471,10 +471,10 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
 
     private void setupActionBar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.add_check_list_text));
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_action_back);
+        getSupportActionBar().setTitle(getResources().getString(R.string.add_check_list_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 
@@ -482,7 +482,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
         // setStatusBarColor exists only from API 21 (Lollipop).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor(android.support.v4.c.a_2.c(this, R.color.blue_dark));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.blue_dark));
         }
     }
 
@@ -491,7 +491,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
     }
 
     private boolean isTitleEmpty() {
-        return TextFieldUtils.isEmpty(titleField);
+        return EditTextUtils.isEmpty(titleField);
     }
 
     private boolean hasNoItems() {

@@ -35,11 +35,11 @@ import android.widget.LinearLayout;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.androidapps.apptools.dialog.DialogUtils;
+import com.androidapps.apptools.dialogs.AlertDialogHelper;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.androidapps.apptools.utils.DateTimeUtils;
 import com.androidapps.apptools.utils.EditTextUtils;
-import com.androidapps.apptools.utils.StringListUtils;
+import com.androidapps.apptools.utils.StringUtils;
 import com.telsara.notes.R;
 import com.telsara.notes.ads.AdHelper;
 import com.telsara.notes.database.Checklist;
@@ -191,8 +191,8 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
             // Coming from notification
             notesId = extras.getInt("notes_id");
             noteTitle = extras.getString("notes_title");
-            itemList = StringListUtils.split("\\|\\|", extras.getString("item_list"));
-            checkedList = StringListUtils.split("\\|\\|", extras.getString("checked_list"));
+            itemList = StringUtils.split("\\|\\|", extras.getString("item_list"));
+            checkedList = StringUtils.split("\\|\\|", extras.getString("checked_list"));
             entryDate = extras.getLong("entry_date");
             dateText.setText(DateTimeUtils.formatDate(entryDate));
             // A notification is only raised for a checklist that has a reminder, so it is treated
@@ -203,8 +203,8 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
         } else {
             notesId = getIntent().getIntExtra("id", 1);
             noteTitle = getIntent().getStringExtra("notes_title");
-            itemList = StringListUtils.split("\\|\\|", getIntent().getStringExtra("item_list"));
-            checkedList = StringListUtils.split("\\|\\|", getIntent().getStringExtra("checked_list"));
+            itemList = StringUtils.split("\\|\\|", getIntent().getStringExtra("item_list"));
+            checkedList = StringUtils.split("\\|\\|", getIntent().getStringExtra("checked_list"));
             entryDate = getIntent().getLongExtra("entry_date", 1);
             dateText.setText(DateTimeUtils.formatDate(entryDate));
             reminderEnabled = getIntent().getIntExtra("notes_reminder_enabled", 0);
@@ -264,11 +264,11 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 calendar.set(year, month, day);
-                reminderDate = DateTimeUtils.toMillis(year, month, day);
+                reminderDate = DateTimeUtils.getDateInMillis(year, month, day);
                 // INTERVAL_FIFTEEN_MINUTES / 15 is one minute, 60000 ms. Picking 9:30 adds 9 ×
                 // 3600000 + 30 × 60000 = 34200000 ms to reminderDate.
                 reminderTime = reminderDate + (AlarmManager.INTERVAL_HOUR * reminderHour) + (AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15 * reminderMinute);
-                dateField.setText(DateTimeUtils.formatDateOf(year, month, day));
+                dateField.setText(DateTimeUtils.formatDate(year, month, day));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
@@ -310,7 +310,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         AlertDialog dialog;
 
-        builder.a(getResources().getString(R.string.add_item_text), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.add_item_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 addItem(EditTextUtils.getText(itemInput));
@@ -319,7 +319,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        builder.b(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -327,8 +327,8 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
         });
         LayoutInflater inflater = getLayoutInflater();
         View itemAddView = inflater.inflate(R.layout.dialog_checklist_add, null);
-        builder.b(itemAddView);
-        dialog = builder.b();
+        builder.setView(itemAddView);
+        dialog = builder.create();
         // Assigned before show so the positive button reads this dialog's field.
         itemInput = (EditText) itemAddView.findViewById(R.id.et_title);
         dialog.show();
@@ -365,7 +365,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
 
     private void confirmDiscard() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
@@ -373,7 +373,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        builder.b(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -382,8 +382,8 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_discard_message, null);
-        builder.b(dialogView);
-        builder.b().show();
+        builder.setView(dialogView);
+        builder.create().show();
     }
 
     public void saveChecklist() {
@@ -392,8 +392,8 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
         checklist.setTitle(noteTitle);
         checklist.setEntryDate(entryDate);
         checklist.setLastUpdate(System.currentTimeMillis());
-        checklist.setItemsList(StringListUtils.join("||", items));
-        checklist.setCheckList(StringListUtils.join("||", checkStates));
+        checklist.setItemsList(StringUtils.join("||", items));
+        checklist.setCheckList(StringUtils.join("||", checkStates));
         checklist.setReminderEnabled(reminderEnabled);
         checklist.setReminderDateInMillis(reminderDate);
         checklist.setReminderTimeInMillis(reminderTime);
@@ -460,7 +460,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
             if (isValid()) {
                 saveChecklist();
             } else {
-                DialogUtils.showAlert(this, getResources().getString(R.string.attention_text), getResources().getString(R.string.validation_notes_hint), getResources().getString(R.string.common_go_back_text));
+                AlertDialogHelper.showAlert(this, getResources().getString(R.string.attention_text), getResources().getString(R.string.validation_notes_hint), getResources().getString(R.string.common_go_back_text));
             }
         }
         if (itemId == R.id.action_delete) {
@@ -478,8 +478,8 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 calendar.set(year, month, day);
-                entryDate = DateTimeUtils.toMillis(year, month, day);
-                dateText.setText(DateTimeUtils.formatDateOf(year, month, day));
+                entryDate = DateTimeUtils.getDateInMillis(year, month, day);
+                dateText.setText(DateTimeUtils.formatDate(year, month, day));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
@@ -490,7 +490,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
 
     private void confirmDelete() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteChecklist();
@@ -504,7 +504,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        builder.b(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -513,16 +513,16 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_delete_confirm, null);
-        builder.b(dialogView);
-        builder.b().show();
+        builder.setView(dialogView);
+        builder.create().show();
     }
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.check_list_edit_text));
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_action_back);
+        getSupportActionBar().setTitle(getResources().getString(R.string.check_list_edit_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 

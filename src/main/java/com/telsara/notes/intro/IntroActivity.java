@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.telsara.notes.MainActivity;
 import com.telsara.notes.R;
 import com.telsara.notes.start.StartActivity;
 
@@ -76,13 +75,12 @@ public class IntroActivity extends a_2 {
     }
 
     /**
-     * After the superclass call this opens MainActivity, not StartActivity, also clearing the
-     * task.
+     * After the superclass call this opens StartActivity, also clearing the task.
      */
     @Override
     public void e() {
         super.e();
-        Intent mainActivity = new Intent(this, MainActivity.class);
+        Intent mainActivity = new Intent(this, StartActivity.class);
         mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainActivity);
     }

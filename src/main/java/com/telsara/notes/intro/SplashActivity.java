@@ -2,7 +2,7 @@ package com.telsara.notes.intro;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.telsara.notes.start.StartActivity;
 
@@ -10,7 +10,7 @@ import com.telsara.notes.start.StartActivity;
  * Routes to the intro only on first launch and otherwise straight to StartActivity. Both paths
  * clear the task, so this activity never stays on the back stack.
  */
-public class SplashActivity extends e {
+public class SplashActivity extends AppCompatActivity {
     boolean welcomeShown = false;
     SharedPreferences preferences;
 

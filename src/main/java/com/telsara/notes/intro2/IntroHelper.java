@@ -24,7 +24,7 @@ public class IntroHelper {
                     activity,
                     com.b.a.b.a(view, title, description)
                             .a(circleColorResId).a(0.96f).b(R.color.white).f(24).d(R.color.white).g(16).e(R.color.white).c(R.color.white).a(Typeface.SANS_SERIF).h(R.color.black).b(true).c(true).d(true).a(false)
-                            .a(android.support.v4.c.a_2.a(context, resId)).i(40),
+                            .a(android.support.v4.content.ContextCompat.getDrawable(context, resId)).i(40),
                     new com.b.a.c.a_2() {
                         @Override
                         public void a(com.b.a.c tapTargetView) {

@@ -13,8 +13,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
-import com.androidapps.apptools.dialog.AlertDialogHelper;
+import com.androidapps.apptools.dialogs.AlertDialogHelper;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.androidapps.apptools.utils.DateTimeUtils;
 import com.androidapps.apptools.utils.EditTextUtils;
@@ -44,7 +44,7 @@ import java.util.GregorianCalendar;
  * Form that saves a new Notes row and, when the switch is on, schedules a one-off alarm broadcast
  * to NotesReceiver.
  */
-public class NotesAddActivity extends e implements View.OnClickListener {
+public class NotesAddActivity extends AppCompatActivity implements View.OnClickListener {
 
     Toolbar toolbar;
     MaterialEditText titleInput, contentInput, dateInput, timeInput;
@@ -138,8 +138,8 @@ public class NotesAddActivity extends e implements View.OnClickListener {
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)));
 
-        entryDateText.setText(DateTimeUtils.formatDateMillis(entryDate));
-        dateInput.setText(DateTimeUtils.formatDateMillis(entryDate));
+        entryDateText.setText(DateTimeUtils.formatDate(entryDate));
+        dateInput.setText(DateTimeUtils.formatDate(entryDate));
         timeInput.setText(DateTimeUtils.getCurrentTime());
         // This overwrites the date and time fields set just above with the default reminder
         // values.
@@ -155,15 +155,15 @@ public class NotesAddActivity extends e implements View.OnClickListener {
      * Yes finishes the activity without saving, and No only closes the dialog.
      */
     private void showDiscardDialog() {
-        d.a_2 builder = new d.a_2(this);
-        builder.a(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setPositiveButton(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
                 dialog.dismiss();
             }
         });
-        builder.b(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -172,8 +172,8 @@ public class NotesAddActivity extends e implements View.OnClickListener {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_discard_message, null);
-        builder.b(dialogView);
-        builder.b().show();
+        builder.setView(dialogView);
+        builder.create().show();
     }
 
     private void updateReminderDateTime() {
@@ -193,7 +193,7 @@ public class NotesAddActivity extends e implements View.OnClickListener {
         // 2^31. Example: 14:30 adds 50,400,000 + 1,800,000 = 52,200,000 ms.
         reminderTimeMillis = (reminderDateMillis) + (hours * 60 * 60 * 1000) + (minutes * 60 * 1000);
         calendar.setTimeInMillis(reminderTimeMillis);
-        dateInput.setText(DateTimeUtils.formatDateMillis(reminderTimeMillis));
+        dateInput.setText(DateTimeUtils.formatDate(reminderTimeMillis));
         timeInput.setText(DateTimeUtils.formatTime(reminderTimeMillis));
     }
 
@@ -221,17 +221,17 @@ public class NotesAddActivity extends e implements View.OnClickListener {
 
     private void setupActionBar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.add_notes_text));
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_action_back);
+        getSupportActionBar().setTitle(getResources().getString(R.string.add_notes_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 
     private void setupStatusBar() {
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(android.support.v4.c.a_2.c(this, R.color.orange_dark));
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.orange_dark));
         }
     }
 

@@ -32,10 +32,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
-import com.Pinkamena;
-import com.a.a.g_2;
-import com.a.a.h.b.g;
-import com.androidapps.apptools.dialogs.DialogUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.androidapps.apptools.dialogs.AlertDialogHelper;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.androidapps.apptools.utils.DateTimeUtils;
 import com.androidapps.apptools.utils.EditTextUtils;
@@ -119,7 +119,7 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
         setReminderDatePickerDialog();
         setDatePickerDialog();
         setReminderTimePickerDialog();
-        Pinkamena.DianePie();
+        loadAds();
     }
 
     /**
@@ -160,12 +160,12 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
     private void initParams() {
         calendar = new GregorianCalendar();
         // With no "entry_date" extra, the entry date defaults to today from year, month and day.
-        entryDate = getIntent().getLongExtra("entry_date", DateTimeUtils.partsToMillis(
+        entryDate = getIntent().getLongExtra("entry_date", DateTimeUtils.getDateInMillis(
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)));
 
-        tvDate.setText(DateTimeUtils.millisToDateText(entryDate));
-        etDate.setText(DateTimeUtils.millisToDateText(entryDate));
-        etTime.setText(DateTimeUtils.getCurrentTimeText());
+        tvDate.setText(DateTimeUtils.formatDate(entryDate));
+        etDate.setText(DateTimeUtils.formatDate(entryDate));
+        etTime.setText(DateTimeUtils.getCurrentTime());
 
         profilePicPrefs = getSharedPreferences(PROFILE_PIC_FILE_NAME, MODE_PRIVATE);
 
@@ -206,8 +206,8 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
         reminderTimeInMillis = reminderDayInMillis + curHourInMillis + currentMinInMillis;
 
         calendar.setTimeInMillis(reminderTimeInMillis);
-        etDate.setText(DateTimeUtils.millisToDateText(reminderTimeInMillis));
-        etTime.setText(DateTimeUtils.millisToTimeText(reminderTimeInMillis));
+        etDate.setText(DateTimeUtils.formatDate(reminderTimeInMillis));
+        etTime.setText(DateTimeUtils.formatTime(reminderTimeInMillis));
     }
 
     /**
@@ -289,11 +289,11 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 // The month from the picker is 0-based, as in Calendar.
                 calendar.set(year, month, day);
-                reminderDateInMillis = DateTimeUtils.partsToMillis(year, month, day);
+                reminderDateInMillis = DateTimeUtils.getDateInMillis(year, month, day);
                 // A new date keeps the last picked hour and minute, with the same ms arithmetic as
                 // initReminderParams.
                 reminderTimeInMillis = reminderDateInMillis + iSelectedHour * AlarmManager.INTERVAL_HOUR + iSelectedMinute * AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15;
-                etDate.setText(DateTimeUtils.partsToDateText(year, month, day));
+                etDate.setText(DateTimeUtils.formatDate(year, month, day));
             }
 
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
@@ -312,7 +312,7 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
                 // A new time is added to the last picked reminder date, or to the default reminder
                 // day if no date was picked.
                 reminderTimeInMillis = reminderDateInMillis + iSelectedHour * AlarmManager.INTERVAL_HOUR + iSelectedMinute * AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15;
-                etTime.setText(DateTimeUtils.millisToTimeText(reminderTimeInMillis));
+                etTime.setText(DateTimeUtils.formatTime(reminderTimeInMillis));
             }
         }, iSelectedHour, iSelectedMinute, false);
     }
@@ -334,14 +334,14 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
     private void showDiscardConfirmDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         // The first listener closes the screen without saving; the second only closes the dialog.
-        dialogBuilder.a(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
                 dialogInterface.dismiss();
             }
         });
-        dialogBuilder.b(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -349,9 +349,9 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
         });
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_discard_message, null);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
 
-        dialogBuilder.b().show();
+        dialogBuilder.create().show();
     }
 
     /**
@@ -400,7 +400,7 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
                     finish();
                 }
             } else {
-                DialogUtils.showMessageDialog(this, getResources().getString(R.string.attention_text),
+                AlertDialogHelper.showAlert(this, getResources().getString(R.string.attention_text),
                         getResources().getString(R.string.validation_picture_hint), getResources().getString(R.string.common_go_back_text));
             }
         }
@@ -419,8 +419,8 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 calendar.set(year, month, day);
-                entryDate = DateTimeUtils.partsToMillis(year, month, day);
-                tvDate.setText(DateTimeUtils.partsToDateText(year, month, day));
+                entryDate = DateTimeUtils.getDateInMillis(year, month, day);
+                tvDate.setText(DateTimeUtils.formatDate(year, month, day));
             }
 
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
@@ -451,10 +451,10 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
      */
     private void setToolBarProperties() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.picture_notes_add_text));
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_action_back);
+        getSupportActionBar().setTitle(getResources().getString(R.string.picture_notes_add_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 
@@ -526,9 +526,9 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
                 try {
                     // The bitmap loads asynchronously, so the view swap and the file write happen
                     // only in onResourceReady, and strPicPath stays unset until then.
-                    g_2.b(getApplicationContext()).a(list.get(0)).h().a(new g<Bitmap>() {
+                    Glide.with(getApplicationContext()).load(list.get(0)).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, com.a.a.h.a.c transition) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation transition) {
                             currentAddedBitmap = bitmap;
                             llPictureAddContainer.setVisibility(View.GONE);
                             ivAddImage.setVisibility(View.VISIBLE);

@@ -33,11 +33,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
-import com.Pinkamena;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.androidapps.apptools.dialog.DialogUtils;
+import com.androidapps.apptools.dialogs.AlertDialogHelper;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.androidapps.apptools.utils.DateTimeUtils;
 import com.androidapps.apptools.utils.EditTextUtils;
@@ -99,7 +98,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
         setDatePickerDialog();
         setReminderTimePickerDialog();
         if (!isFromNotification) {
-            Pinkamena.DianePie();
+            loadAds();
         }
 
     }
@@ -190,10 +189,10 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
      */
     private void setSavedPic() {
         try {
-            Glide.b(getApplicationContext())
+            Glide.with(getApplicationContext())
                     .load(strPicPath)
-                    .h()
-                    .b()
+                    .asBitmap()
+                    .dontAnimate()
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap avatar, GlideAnimation transition) {
@@ -350,7 +349,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
                 // holds at that moment.
                 calendar.set(year, monthOfYear, dayOfMonth);
                 entryDate = DateTimeUtils.getDateInMillis(year, monthOfYear, dayOfMonth);
-                tvDate.setText(DateTimeUtils.formatYearMonthDay(year, monthOfYear, dayOfMonth));
+                tvDate.setText(DateTimeUtils.formatDate(year, monthOfYear, dayOfMonth));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
     }
@@ -368,7 +367,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
                 reminderDateInMillis = DateTimeUtils.getDateInMillis(year, monthOfYear, dayOfMonth);
                 // reminder fires on the chosen day at the previously selected hour and minute
                 reminderTimeInMillis = reminderDateInMillis + (1000 * 60 * 60 * iSelectedHour) + (1000 * 60 * iSelectedMinute);
-                etDate.setText(DateTimeUtils.formatYearMonthDay(year, monthOfYear, dayOfMonth));
+                etDate.setText(DateTimeUtils.formatDate(year, monthOfYear, dayOfMonth));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 
@@ -398,13 +397,13 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
      */
     private void showDiscardConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.yes_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 PictureNotesEditActivity.this.finish();
                 dialog.dismiss();
             }
         });
-        builder.b(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -412,8 +411,8 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
         });
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_discard_message, null);
-        builder.b(view);
-        AlertDialog b = builder.b();
+        builder.setView(view);
+        AlertDialog b = builder.create();
         b.show();
     }
 
@@ -434,7 +433,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
             if (isAllFieldsValid()) {
                 updatePictureNotes();
             } else {
-                DialogUtils.showAlertDialog(PictureNotesEditActivity.this, getResources().getString(R.string.attention_text),
+                AlertDialogHelper.showAlert(PictureNotesEditActivity.this, getResources().getString(R.string.attention_text),
                         getResources().getString(R.string.validation_picture_hint),
                         getResources().getString(R.string.common_go_back_text));
             }
@@ -458,7 +457,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
 
     private void showDeleteConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getResources().getString(R.string.common_proceed_text), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.common_proceed_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The row is deleted and its pending alarm cancelled before RESULT_OK is returned.
                 deleteNotes();
@@ -469,7 +468,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
                 finish();
             }
         });
-        builder.b(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -477,17 +476,17 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
         });
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_delete_confirm, null);
-        builder.b(view);
-        AlertDialog b = builder.b();
+        builder.setView(view);
+        AlertDialog b = builder.create();
         b.show();
     }
 
     private void setToolBarProperties() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.picture_notes_text));
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_action_back);
+        getSupportActionBar().setTitle(getResources().getString(R.string.picture_notes_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 
@@ -536,9 +535,9 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
             public void onSelected(List<String> paths) {
                 try {
                     String imageLoc = paths.get(0);
-                    Glide.b(getApplicationContext())
+                    Glide.with(getApplicationContext())
                             .load(imageLoc)
-                            .h()
+                            .asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap avatar, GlideAnimation transition) {

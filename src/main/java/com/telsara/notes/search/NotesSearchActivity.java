@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -29,11 +29,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.androidapps.apptools.dialogs.AlertDialogUtils;
+import com.androidapps.apptools.dialogs.AlertDialogHelper;
 import com.androidapps.apptools.text.TextViewLight;
 import com.androidapps.apptools.text.TextViewMedium;
 import com.androidapps.apptools.text.TextViewRegular;
-import com.androidapps.apptools.utils.DateFormatUtils;
+import com.androidapps.apptools.utils.DateTimeUtils;
 import com.androidapps.apptools.utils.EditTextUtils;
 import com.telsara.notes.R;
 import com.telsara.notes.checklist.CheckListEditActivity;
@@ -52,7 +52,7 @@ import org.litepal.crud.DataSupport;
  * Searches note, checklist and picture note titles for the typed keyword and lists every match;
  * tapping a match opens its editor.
  */
-public class NotesSearchActivity extends e implements View.OnClickListener{
+public class NotesSearchActivity extends AppCompatActivity implements View.OnClickListener{
 
     EditText keywordInput;
     Toolbar toolbar;
@@ -208,7 +208,7 @@ public class NotesSearchActivity extends e implements View.OnClickListener{
                     if (isInvalidKeyword())
                         search();
                     else
-                        AlertDialogUtils.showAlert(NotesSearchActivity.this,
+                        AlertDialogHelper.showAlert(NotesSearchActivity.this,
                                 getResources().getString(R.string.validation_notes_title),
                                 getResources().getString(R.string.validation_search_hint),
                                 getResources().getString(R.string.common_go_back_text)
@@ -231,7 +231,7 @@ public class NotesSearchActivity extends e implements View.OnClickListener{
                 if(isInvalidKeyword())
                     search();
                 else
-                    AlertDialogUtils.showAlert(NotesSearchActivity.this,
+                    AlertDialogHelper.showAlert(NotesSearchActivity.this,
                             getResources().getString(R.string.validation_notes_title),
                             getResources().getString(R.string.validation_search_hint),
                             getResources().getString(R.string.common_go_back_text)
@@ -245,10 +245,10 @@ public class NotesSearchActivity extends e implements View.OnClickListener{
         // setSupportActionBar must run first, because getSupportActionBar returns null until a bar
         // is set.
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(getResources().getString(R.string.search_text));
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().b(R.drawable.ic_action_back);
+        getSupportActionBar().setTitle(getResources().getString(R.string.search_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
 
     }
@@ -319,7 +319,7 @@ public class NotesSearchActivity extends e implements View.OnClickListener{
         public void onBindViewHolder(final SearchResultViewHolder holder, int position) {
             final SearchResult result = results.get(position);
             holder.titleView.setText(result.getTitle());
-            holder.dateView.setText(DateFormatUtils.formatDate(results.get(position).getEntryDate()));
+            holder.dateView.setText(DateTimeUtils.formatDate(results.get(position).getEntryDate()));
             Context context = NotesSearchActivity.this;
             // The icon's background is recoloured in place by type. Its drawable class decides
             // which setter applies, and any other class keeps its colour.
@@ -398,8 +398,8 @@ public class NotesSearchActivity extends e implements View.OnClickListener{
                             Intent intent = new Intent(NotesSearchActivity.this, NotesEditActivity.class);
                             intent.putExtra("id", notes.getId());
                             intent.putExtra("entry_date", notes.getEntryDate());
-                            // For notes, the title is sent under the notes_content key.
-                            intent.putExtra("notes_content", notes.getTitle());
+                            intent.putExtra("notes_title", notes.getTitle());
+                            intent.putExtra("notes_content", notes.getContent());
                             // All three editors are started with request code 3.
                             startActivityForResult(intent, 3);
                             break;

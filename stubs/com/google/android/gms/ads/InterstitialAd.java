@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Mobile Ads' full-screen ad (not served; an ad service is not rebuilt here).
+ * Its load fails (see AdLoader), so it is never loaded and never shown.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private final AdLoader loader = new AdLoader();
+
+    public InterstitialAd(Context context) {
+    }
+
+    /** Sets the ad unit id. */
+    public void a(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+        loader.load();
+    }
+
+    public void setAdListener(AdListener listener) {
+        loader.listener = listener;
+    }
+
+    /** Whether an ad has loaded. */
+    public boolean a() {
+        return false;
+    }
+
+    /** Shows the loaded ad; there is none. */
+    public void b() {
+    }
+}
