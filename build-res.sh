@@ -11,7 +11,7 @@ unpack() { # aar, classes dir
     local dir="$T/aars/x/$(basename "$1" .aar)"
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2"
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res+=(-S "$dir/res")
