@@ -167,6 +167,9 @@ public class DataSupport {
     private static synchronized SQLiteDatabase openTable(Class<?> modelClass) {
         Context context = LitePalApplication.getContext();
         if (database == null || !database.isOpen() || openedFor != context) {
+            if (database != null && database.isOpen()) {
+                database.close();
+            }
             openedFor = context;
             database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             createdTables.clear();

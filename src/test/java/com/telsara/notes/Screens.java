@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.androidapps.apptools.utils.DateTimeUtils;
+
+import java.util.Calendar;
 import java.util.List;
 
 /** Shared steps of the screen tests: start a screen, tap, answer dialogs, read what is shown. */
@@ -77,6 +80,29 @@ public final class Screens {
     /** Before each test: no interstitial is due, so screens show their banner and no wait dialog. */
     public static void noAdDue() {
         com.telsara.notes.ads.AdHelper.lastAdTimeMillis = System.currentTimeMillis();
+    }
+
+    /** Taps the calendar cell of today plus the given number of days. */
+    public static void pickDay(Activity activity, int daysFromToday) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, -1);
+        Calendar wanted = Calendar.getInstance();
+        wanted.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        int position = 0;
+        while (day.get(Calendar.YEAR) != wanted.get(Calendar.YEAR) || day.get(Calendar.DAY_OF_YEAR) != wanted.get(Calendar.DAY_OF_YEAR)) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            position++;
+        }
+        ViewGroup calendar = (ViewGroup) activity.findViewById(R.id.horizontal_calendar_view);
+        ((ViewGroup) calendar.getChildAt(0)).getChildAt(position).performClick();
+        idle();
+    }
+
+    /** Local midnight of today plus the given number of days, as entries store their day. */
+    public static long day(int daysFromToday) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        return DateTimeUtils.getDateInMillis(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
     }
 
     /** Every text shown below the view, one string. */
