@@ -55,12 +55,12 @@ public class CheckListDetailsActivity extends AppCompatActivity {
         bindViews();
         setupToolbar();
         setupStatusBarColor();
+        setupCalendar();
         // checkLists must be loaded before updateListVisibility, which reads its size and would
         // fail on a null list.
         loadChecklists();
         updateListVisibility();
         setupAddButton();
-        setupCalendar();
         loadBannerAd();
     }
 
