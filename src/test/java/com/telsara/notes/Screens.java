@@ -38,6 +38,17 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits, at most ten seconds, for work on other threads (such as Glide's) to show. */
+    public static void await(java.util.function.BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 500 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        if (!shown.getAsBoolean()) {
+            throw new AssertionError("not shown within ten seconds");
+        }
+    }
+
     public static void menu(Activity activity, int itemId) {
         shadowOf(activity).clickMenuItem(itemId);
         idle();

@@ -232,8 +232,8 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Hiding the alarm fields keeps their values; only the switch state decides whether an alarm
-     * is scheduled on save.
+     * Hiding the alarm fields keeps their values; reminderEnabled mirrors the switch, which decides
+     * whether an alarm is scheduled on save.
      */
     private void setSwitchListener() {
         scPictures.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -241,16 +241,18 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     llAlarm.setVisibility(View.VISIBLE);
+                    reminderEnabled = 1;
                 } else {
                     llAlarm.setVisibility(View.GONE);
+                    reminderEnabled = 0;
                 }
             }
         });
     }
 
     /**
-     * The stored reminderEnabled is the value loaded at start; the switch only controls whether a
-     * new alarm is set.
+     * The stored reminderEnabled follows the switch, which also controls whether a new alarm is
+     * set.
      */
     private void updatePictureNotes() {
         PicNotes pictureNotes = new PicNotes();
@@ -448,11 +450,10 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Deletes by the intent's "id" extra (default 1), not by the id field.
+     * Deletes the note this screen was opened with, from the list or from a notification.
      */
     private void deleteNotes() {
-        int idToDelete = getIntent().getIntExtra("id", 1);
-        DataSupport.delete(PicNotes.class, idToDelete);
+        DataSupport.delete(PicNotes.class, id);
     }
 
     private void showDeleteConfirmDialog() {
