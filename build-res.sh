@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
-mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/test-aar-classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res=(-S src/main/res)
 pkgs=()
 unpack() { # aar, classes dir
@@ -19,7 +19,7 @@ unpack() { # aar, classes dir
     fi
 }
 for aar in "$T"/aars/main/*.aar; do unpack "$aar" "$T/classes"; done
-for aar in "$T"/aars/test/*.aar; do unpack "$aar" "$T/test-classes"; done
+for aar in "$T"/aars/test/*.aar; do unpack "$aar" "$T/test-aar-classes"; done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
