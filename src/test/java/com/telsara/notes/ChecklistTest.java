@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,10 +164,7 @@ public class ChecklistTest {
         ((SwitchCompat) add.findViewById(R.id.switch_check_list)).setChecked(true);
         menu(add, R.id.action_save);
 
-        alarms().get(0).operation.send();
-        idle();
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Notification notification = fireFirstAlarm();
         assertEquals("Packing", shadowOf(notification).getContentTitle().toString());
         CheckListEditActivity edit = start(CheckListEditActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
         assertEquals("Tent|Stove|", texts(edit.findViewById(R.id.rec_check_list_item)).replaceAll("\\|+", "|").substring(1));

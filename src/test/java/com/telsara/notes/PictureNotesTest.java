@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureNotesTest {
@@ -174,10 +171,7 @@ public class PictureNotesTest {
         menu(add, R.id.action_save);
         PicNotes saved = DataSupport.where("title = ?", "Beach day").findFirst(PicNotes.class);
 
-        alarms().get(0).operation.send();
-        idle();
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Notification notification = fireFirstAlarm();
         assertEquals("Beach day", shadowOf(notification).getContentTitle().toString());
         PictureNotesEditActivity edit = start(PictureNotesEditActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
         final ImageView image = (ImageView) edit.findViewById(R.id.iv_add_pic);

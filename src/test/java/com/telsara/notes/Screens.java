@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -91,6 +94,14 @@ public final class Screens {
     /** Before each test: no interstitial is due, so screens show their banner and no wait dialog. */
     public static void noAdDue() {
         com.telsara.notes.ads.AdHelper.lastAdTimeMillis = System.currentTimeMillis();
+    }
+
+    /** Fires the first scheduled alarm and returns the notification its receiver posts. */
+    public static Notification fireFirstAlarm() throws PendingIntent.CanceledException {
+        alarms().get(0).operation.send();
+        idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications().get(0);
     }
 
     /** Taps the calendar cell of today plus the given number of days. */
