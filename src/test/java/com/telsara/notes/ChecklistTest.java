@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,11 +114,16 @@ public class ChecklistTest {
         row(add, 0).findViewById(R.id.iv_checklist_delete).performClick();
         idle();
         ((SwitchCompat) add.findViewById(R.id.switch_check_list)).setChecked(true);
+        click(add, R.id.met_time);
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(9, 30);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         menu(add, R.id.action_save);
 
         Checklist saved = DataSupport.where("title = ?", "Shopping").findFirst(Checklist.class);
         assertEquals("EggsHam||Bread", saved.getItemsList());
         assertEquals("1||0", saved.getCheckList());
+        assertEquals(day(1) + 34200000L, saved.getReminderTimeInMillis());
         assertEquals(saved.getId(), shadowOf(alarms().get(0).operation).getRequestCode());
         assertEquals(CheckListDetailsActivity.class.getName(), nextScreen());
 

@@ -189,8 +189,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
 
     private void createTimePicker() {
 
-        // Opens on reminderHour and reminderMinute, both 0 when created, and uses the 12-hour
-        // format (false).
+        // Opens on the default reminder's hour and minute and uses the 12-hour format (false).
         timePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hour, int minute) {
@@ -309,9 +308,12 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
         // Adding one DATE rolls over month and year ends, for example Dec 31 to Jan 1.
         c.add(Calendar.DATE, 1);
         entryNextDayMillis = c.getTimeInMillis();
+        // The pickers start from the default reminder day and time shown in the fields.
+        reminderDateMillis = entryNextDayMillis;
+        reminderHour = hour;
+        reminderMinute = minute;
 
-        // At 14:05 this adds 50,400,000 + 300,000 = 50,700,000 ms. reminderDateMillis is left
-        // unchanged here.
+        // At 14:05 this adds 50,400,000 + 300,000 = 50,700,000 ms.
         reminderTimeMillis = entryNextDayMillis + (1000 * 60 * 60 * hour) + (1000 * 60 * minute); //convert into milliseconds
         c.setTimeInMillis(reminderTimeMillis);
         dateField.setText(DateTimeUtils.formatDate(reminderTimeMillis));
@@ -408,7 +410,6 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
                 list.setItemsList(StringUtils.join("||", itemTexts));
                 list.setCheckList(StringUtils.join("||", checkStates));
                 list.setReminderEnabled(reminderEnabled);
-                // reminderDateMillis is 0 unless the reminder date picker was used.
                 list.setReminderDateInMillis(reminderDateMillis);
                 list.setReminderTimeInMillis(reminderTimeMillis);
 
