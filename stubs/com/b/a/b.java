@@ -21,8 +21,6 @@ public class b {
     int descriptionTextColor;
     Typeface typeface;
     int dimColor;
-    boolean drawShadow;
-    boolean cancelable = true;
     boolean tintTarget = true;
     boolean transparentTarget;
     Drawable icon;
@@ -104,14 +102,13 @@ public class b {
         return this;
     }
 
+    /** Whether to draw a shadow; this stand-in draws none. */
     public b b(boolean drawShadow) {
-        this.drawShadow = drawShadow;
         return this;
     }
 
-    /** Whether a tap outside the target dismisses it too. */
+    /** Whether a tap outside the target dismisses it; in this stand-in any tap does. */
     public b c(boolean cancelable) {
-        this.cancelable = cancelable;
         return this;
     }
 
