@@ -6,7 +6,6 @@ package devs.mulham.horizontalcalendar;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ public class HorizontalCalendar {
         view = (HorizontalCalendarView) builder.activity.findViewById(builder.viewId);
         view.days.removeAllViews();
         SimpleDateFormat format = new SimpleDateFormat("EEE\ndd MMM", Locale.getDefault());
+        Calendar today = Calendar.getInstance();
         Calendar day = Calendar.getInstance();
         day.setTime(builder.start);
         for (int position = 0; !day.getTime().after(builder.end); position++) {
@@ -45,7 +45,8 @@ public class HorizontalCalendar {
                 }
             });
             view.days.addView(cell);
-            if (DateUtils.isToday(date.getTime())) {
+            if (day.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                    && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
                 select(cell);
             }
             day.add(Calendar.DAY_OF_MONTH, 1);

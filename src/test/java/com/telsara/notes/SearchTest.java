@@ -22,6 +22,7 @@ import com.telsara.notes.search.NotesSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,17 +37,24 @@ public class SearchTest {
         notes.setTitle("Trip plan");
         notes.setContent("Pack light");
         notes.setEntryDate(day(0));
+        notes.setReminderEnabled(1);
+        notes.setReminderDateInMillis(day(1));
+        notes.setReminderTimeInMillis(day(1) + 36000000L);
         notes.save();
         Checklist checklist = new Checklist();
         checklist.setTitle("Trip list");
         checklist.setItemsList("Tent||Map");
         checklist.setCheckList("0||1");
         checklist.setEntryDate(day(1));
+        checklist.setReminderEnabled(1);
+        checklist.setReminderTimeInMillis(day(2));
         checklist.save();
         PicNotes picture = new PicNotes();
         picture.setTitle("Trip photo");
         picture.setPicturePath("/pictures/trip.jpg");
         picture.setEntryDate(day(2));
+        picture.setReminderEnabled(1);
+        picture.setReminderTimeInMillis(day(3));
         picture.save();
         Notes other = new Notes();
         other.setTitle("Budget");
@@ -82,13 +90,22 @@ public class SearchTest {
         assertEquals(notes.getId(), opened.getIntExtra("id", 0));
         assertEquals("Trip plan", opened.getStringExtra("notes_title"));
         assertEquals("Pack light", opened.getStringExtra("notes_content"));
+        assertEquals(day(1), opened.getLongExtra("notes_reminder_date", 0));
+        noAdDue();
+        menu(start(NotesEditActivity.class, opened), R.id.action_save);
+        assertEquals(1, DataSupport.where("id = ?", "" + notes.getId()).findFirst(Notes.class).getReminderEnabled());
+        assertEquals(day(1) + 36000000L, alarms().get(0).triggerAtTime);
         rows.getChildAt(1).performClick();
         opened = nextStarted();
         assertEquals(CheckListEditActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Tent||Map", opened.getStringExtra("item_list"));
+        assertEquals(1, opened.getIntExtra("notes_reminder_enabled", 0));
+        assertEquals(day(2), opened.getLongExtra("notes_reminder_time", 0));
         rows.getChildAt(2).performClick();
         opened = nextStarted();
         assertEquals(PictureNotesEditActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("/pictures/trip.jpg", opened.getStringExtra("picture_path"));
+        assertEquals(1, opened.getIntExtra("notes_reminder_enabled", 0));
+        assertEquals(day(3), opened.getLongExtra("notes_reminder_time", 0));
     }
 }

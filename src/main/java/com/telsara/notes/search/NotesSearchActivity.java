@@ -400,6 +400,9 @@ public class NotesSearchActivity extends AppCompatActivity implements View.OnCli
                             intent.putExtra("entry_date", notes.getEntryDate());
                             intent.putExtra("notes_title", notes.getTitle());
                             intent.putExtra("notes_content", notes.getContent());
+                            intent.putExtra("notes_reminder_enabled", notes.getReminderEnabled());
+                            intent.putExtra("notes_reminder_date", notes.getReminderDateInMillis());
+                            intent.putExtra("notes_reminder_time", notes.getReminderTimeInMillis());
                             // All three editors are started with request code 3.
                             startActivityForResult(intent, 3);
                             break;
@@ -416,6 +419,9 @@ public class NotesSearchActivity extends AppCompatActivity implements View.OnCli
                             checklistIntent.putExtra("item_list", checklist.getItemsList());
                             checklistIntent.putExtra("checked_list", checklist.getCheckList());
                             checklistIntent.putExtra("notes_title", checklist.getTitle());
+                            checklistIntent.putExtra("notes_reminder_enabled", checklist.getReminderEnabled());
+                            checklistIntent.putExtra("notes_reminder_date", checklist.getReminderDateInMillis());
+                            checklistIntent.putExtra("notes_reminder_time", checklist.getReminderTimeInMillis());
                             startActivityForResult(checklistIntent, 3);
                             break;
 
@@ -432,6 +438,9 @@ public class NotesSearchActivity extends AppCompatActivity implements View.OnCli
                             pictureNotesIntent.putExtra("caption", picNotes.getContent());
                             pictureNotesIntent.putExtra("notes_title", picNotes.getTitle());
                             pictureNotesIntent.putExtra("picture_path", picNotes.getPicturePath());
+                            pictureNotesIntent.putExtra("notes_reminder_enabled", picNotes.getReminderEnabled());
+                            pictureNotesIntent.putExtra("notes_reminder_date", picNotes.getReminderDateInMillis());
+                            pictureNotesIntent.putExtra("notes_reminder_time", picNotes.getReminderTimeInMillis());
                             startActivityForResult(pictureNotesIntent, 3);
 
                             break;
