@@ -263,7 +263,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
 
     private void initDates() {
         calendar = new GregorianCalendar();
-        // Without an "entry_date" extra, the entry date defaults to today's date from toMillis.
+        // Without an "entry_date" extra, the entry date defaults to today's date from getDateInMillis.
         entryDate = getIntent().getLongExtra("entry_date", DateTimeUtils.getDateInMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
         dateText.setText(DateTimeUtils.formatDate(entryDate));
         dateField.setText(DateTimeUtils.formatDate(entryDate));
