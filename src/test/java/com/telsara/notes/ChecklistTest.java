@@ -146,7 +146,12 @@ public class ChecklistTest {
         assertTrue(((CheckBox) row(edit, 1).findViewById(R.id.cb_check_list)).isChecked());
         addItem(edit, "Tea");
         row(edit, 0).findViewById(R.id.cb_check_list).performClick();
+        click(edit, R.id.met_time);
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(9, 30);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         menu(edit, R.id.action_save);
+        assertEquals(day(0) + 34200000L, stored(edited.getId()).getReminderTimeInMillis());
         assertEquals("Milk||Eggs||Tea", stored(edited.getId()).getItemsList());
         assertEquals("1||1||0", stored(edited.getId()).getCheckList());
         assertEquals("One", stored(kept.getId()).getItemsList());

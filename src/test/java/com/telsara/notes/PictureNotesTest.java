@@ -98,6 +98,17 @@ public class PictureNotesTest {
         assertEquals(add.getString(R.string.validation_picture_hint), alertMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
 
+        // A picture that cannot be written, here because its folder cannot be made, is not kept.
+        File folder = new File(add.getFilesDir(), "BodyMassIndex/Profile/Pics");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), "jpg", new File(beach.getParentFile(), "rock.jpg"));
+        pick(add, "rock.jpg");
+        menu(add, R.id.action_save);
+        assertEquals(add.getString(R.string.validation_picture_hint), alertMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        folder.delete();
+
         pick(add, "beach.jpg");
         assertEquals(View.GONE, add.findViewById(R.id.ll_add_photo).getVisibility());
         ((EditText) add.findViewById(R.id.met_title)).setText("");

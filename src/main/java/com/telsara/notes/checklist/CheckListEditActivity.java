@@ -182,7 +182,8 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Notification intents and edit intents use different keys for the same values. Only the edit
-     * path has defaults: id 1, entry date 1, and the current time for both reminder fields.
+     * path has defaults: id 1, entry date 1, the current time for the reminder time and the start
+     * of today for the reminder date.
      */
     private void readExtras() {
         Bundle extras = getIntent().getExtras();
@@ -209,7 +210,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
             dateText.setText(DateTimeUtils.formatDate(entryDate));
             reminderEnabled = getIntent().getIntExtra("notes_reminder_enabled", 0);
             reminderTime = getIntent().getLongExtra("notes_reminder_time", DateTimeUtils.getCurrentTimeInMillis());
-            reminderDate = getIntent().getLongExtra("notes_reminder_date", DateTimeUtils.getCurrentTimeInMillis());
+            reminderDate = getIntent().getLongExtra("notes_reminder_date", DateTimeUtils.getCurrentDateInMillis());
         }
 
         calendar = new GregorianCalendar();
@@ -474,6 +475,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
 
     private void setupCalendarPicker() {
         calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(entryDate);
         calendarDatePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {

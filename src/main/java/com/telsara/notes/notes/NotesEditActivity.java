@@ -104,7 +104,7 @@ public class NotesEditActivity extends AppCompatActivity implements View.OnClick
             notesId = intent.getIntExtra("id", 1);
             reminderEnabled = intent.getIntExtra("notes_reminder_enabled", 0);
             reminderTimeMillis = intent.getLongExtra("notes_reminder_time", DateTimeUtils.getCurrentTimeInMillis());
-            reminderDateMillis = intent.getLongExtra("notes_reminder_date", DateTimeUtils.getCurrentTimeInMillis());
+            reminderDateMillis = intent.getLongExtra("notes_reminder_date", DateTimeUtils.getCurrentDateInMillis());
         }
         entryDate = intent.getLongExtra("entry_date", DateTimeUtils.getCurrentDateInMillis());
         titleInput.setText(intent.getStringExtra("notes_title"));

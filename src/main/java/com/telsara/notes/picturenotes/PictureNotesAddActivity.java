@@ -568,13 +568,21 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
     private void saveAddedPicture(Bitmap bitmap) {
         FileOutputStream out;
         try {
-            // The path is assigned before the file is opened.
+            // The path is assigned before the file is opened, and cleared below if the picture is
+            // not written in full, so a note is never saved pointing at a missing or broken file.
             strPicPath = getPicNotesPicFileName();
             out = new FileOutputStream(strPicPath);
-            // Quality 100 is the highest JPEG setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                // Quality 100 is the highest JPEG setting.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    strPicPath = null;
+                }
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            strPicPath = null;
         }
     }
 

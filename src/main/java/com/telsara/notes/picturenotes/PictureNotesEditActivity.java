@@ -93,8 +93,8 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
         setAllOnClickListener();
         setSwitchListener();
         setReminderDatePickerDialog();
-        // This replaces the calendar field with today's date, so the entry-date picker opens on
-        // today rather than on the note's entry date.
+        // This sets the calendar field to the note's entry date, so the entry-date picker opens on
+        // that day.
         setDatePickerDialog();
         setReminderTimePickerDialog();
         if (!isFromNotification) {
@@ -152,8 +152,8 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
             reminderTimeInMillis = bundle.getLong("reminder_time");
             reminderDateInMillis = bundle.getLong("reminder_date");
         } else {
-            // Missing extras fall back to id 1 and entry date 1 ms; missing reminder times fall
-            // back to now.
+            // Missing extras fall back to id 1 and entry date 1 ms; a missing reminder time falls
+            // back to now and a missing reminder date to the start of today.
             id = getIntent().getIntExtra("id", 1);
             strTitle = getIntent().getStringExtra("notes_title");
             strContent = getIntent().getStringExtra("caption");
@@ -162,7 +162,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
             strPicPath = getIntent().getStringExtra("picture_path");
             reminderEnabled = getIntent().getIntExtra("notes_reminder_enabled", 0);
             reminderTimeInMillis = getIntent().getLongExtra("notes_reminder_time", DateTimeUtils.getCurrentTimeInMillis());
-            reminderDateInMillis = getIntent().getLongExtra("notes_reminder_date", DateTimeUtils.getCurrentTimeInMillis());
+            reminderDateInMillis = getIntent().getLongExtra("notes_reminder_date", DateTimeUtils.getCurrentDateInMillis());
         }
 
         // The add-photo placeholder stays hidden in edit mode; tapping the shown image opens the
@@ -344,6 +344,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
 
     private void setDatePickerDialog() {
         calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(entryDate);
         datePickerDialog = new android.app.DatePickerDialog(PictureNotesEditActivity.this, new android.app.DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -547,7 +548,8 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
                                     ivAddImage.setVisibility(View.VISIBLE);
                                     ivAddImage.setImageBitmap(currentAddedBitmap);
                                     // The cropped bitmap is written to a new file and strPicPath
-                                    // now points to it; the database row changes only on save.
+                                    // points to it once written; the database row changes only on
+                                    // save.
                                     saveProfilePic(currentAddedBitmap);
                                 }
                             });
@@ -576,16 +578,24 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
     }
 
     private void saveProfilePic(Bitmap bitmap) {
+        String savedPicPath = strPicPath;
         try {
 
-            // strPicPath is replaced before writing, so a failed write still leaves the note
-            // pointing at the new name.
+            // strPicPath is replaced before writing and set back to the previous picture if the
+            // new one is not written in full.
             strPicPath = getPicNotesPicFileName();
             FileOutputStream out = new FileOutputStream(strPicPath);
-            // JPEG at quality 100, the highest setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                // JPEG at quality 100, the highest setting.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    strPicPath = savedPicPath;
+                }
+            } finally {
+                out.close();
+            }
         } catch (Exception exp) {
             exp.printStackTrace();
+            strPicPath = savedPicPath;
         }
     }
 
