@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.androidapps.apptools.utils.DateTimeUtils;
 import com.telsara.notes.checklist.CheckListAddActivity;
 import com.telsara.notes.checklist.CheckListDetailsActivity;
 import com.telsara.notes.checklist.CheckListEditActivity;
@@ -174,7 +176,15 @@ public class ChecklistTest {
         addItem(add, "Tent");
         addItem(add, "Stove");
         ((SwitchCompat) add.findViewById(R.id.switch_check_list)).setChecked(true);
+        String shownTime = ((EditText) add.findViewById(R.id.met_time)).getText().toString();
+        click(add, R.id.met_date);
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(2030, 0, 15);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         menu(add, R.id.action_save);
+        long reminder = DataSupport.where("title = ?", "Packing").findFirst(Checklist.class).getReminderTimeInMillis();
+        assertEquals("15 Jan 2030 " + shownTime, DateTimeUtils.formatDate(reminder) + " " + DateTimeUtils.formatTime(reminder));
 
         Notification notification = fireFirstAlarm();
         assertEquals("Packing", shadowOf(notification).getContentTitle().toString());
