@@ -1,14 +1,14 @@
 package com.telsara.notes.reminders;
 
-import a.a.a.a.a.c;
-
+import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+
+import br.com.goncalves.pugnotification.notification.PugNotification;
 
 import com.telsara.notes.R;
 import com.telsara.notes.database.Notes;
@@ -70,19 +70,19 @@ public class NotesReceiver extends BroadcastReceiver {
             options.putLong("reminder_date", reminderDate);
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            c.a(context)
-                    .a()
-                    .a(title)
-                    .b(message)
-                    .a(R.drawable.ic_action_pencil)
-                    .b(R.drawable.flat_reminder_notes)
-                    .c(Color.WHITE)
-                    .a(NotesEditActivity.class, options)
-                    .a(new long[]{1000})
-                    .a(alarmSound)
-                    .a(false)
-                    .a()
-                    .a();
+            PugNotification.with(context)
+                    .load()
+                    .title(title)
+                    .message(message)
+                    .smallIcon(R.drawable.ic_action_pencil)
+                    .largeIcon(R.drawable.flat_reminder_notes)
+                    .flags(Notification.DEFAULT_ALL)
+                    .click(NotesEditActivity.class, options)
+                    .vibrate(new long[]{1000})
+                    .sound(alarmSound)
+                    .autoCancel(false)
+                    .simple()
+                    .build();
 
         }catch (Exception e){
 
