@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** Called when an ad has loaded; never, here. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

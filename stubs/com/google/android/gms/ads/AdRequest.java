@@ -7,11 +7,11 @@ public class AdRequest {
 
     public static class Builder {
         /** Names a test device; there is no ad server, so it changes nothing. */
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -5,5 +5,5 @@ package com.google.android.gms.ads;
 
 public class AdSize {
     /** The standard banner size. */
-    public static final AdSize a = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 }

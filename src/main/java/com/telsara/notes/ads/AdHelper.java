@@ -28,22 +28,22 @@ public class AdHelper {
     public static void showBannerAd(final Context context, final LinearLayout ll_banner_ad) {
 
         final AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("=");
         ll_banner_ad.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("C332F0373CC3B13CCC4FBC6FF24A9679")
-                .b("DEAE72DED27F515F865C9E83D60AB880")
-                .b("76828FF43D51F86FD06AD69409E2128E")
-                .a();
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("C332F0373CC3B13CCC4FBC6FF24A9679")
+                .addTestDevice("DEAE72DED27F515F865C9E83D60AB880")
+                .addTestDevice("76828FF43D51F86FD06AD69409E2128E")
+                .build();
 
         adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 ll_banner_ad.setVisibility(View.VISIBLE);
             }
 
@@ -65,21 +65,21 @@ public class AdHelper {
         // load fails.
         interstitialRequested = true;
         final InterstitialAd interstitialAd = new InterstitialAd(context);
-        interstitialAd.a("=");
+        interstitialAd.setAdUnitId("=");
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("C332F0373CC3B13CCC4FBC6FF24A9679")
-                .b("DEAE72DED27F515F865C9E83D60AB880")
-                .b("76828FF43D51F86FD06AD69409E2128E")
-                .a();
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("C332F0373CC3B13CCC4FBC6FF24A9679")
+                .addTestDevice("DEAE72DED27F515F865C9E83D60AB880")
+                .addTestDevice("76828FF43D51F86FD06AD69409E2128E")
+                .build();
 
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });
