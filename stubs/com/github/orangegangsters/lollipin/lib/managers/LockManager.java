@@ -3,33 +3,30 @@
  * served). It keeps the lock screen, timeout and logo it is given; nothing in the app sets a PIN,
  * so it never locks.
  */
-package com.github.orangegangsters.lollipin.lib.d;
+package com.github.orangegangsters.lollipin.lib.managers;
 
 import android.app.Activity;
 import android.content.Context;
 
-public class e<T extends Activity> {
+public class LockManager<T extends Activity> {
 
-    private static e<?> instance;
+    private static LockManager<?> instance;
     private final AppLock appLock = new AppLock();
 
-    /** The one manager. */
     @SuppressWarnings("unchecked")
-    public static synchronized <T extends Activity> e<T> a() {
+    public static synchronized <T extends Activity> LockManager<T> getInstance() {
         if (instance == null) {
-            instance = new e<T>();
+            instance = new LockManager<T>();
         }
-        return (e<T>) instance;
+        return (LockManager<T>) instance;
     }
 
-    /** Enables the lock with the given lock screen. */
-    public void a(Context context, Class<T> lockActivity) {
+    public void enableAppLock(Context context, Class<T> lockActivity) {
         appLock.context = context.getApplicationContext();
         appLock.lockActivity = lockActivity;
     }
 
-    /** The lock's settings. */
-    public AppLock b() {
+    public AppLock getAppLock() {
         return appLock;
     }
 
@@ -40,12 +37,12 @@ public class e<T extends Activity> {
         int logoId;
 
         /** Sets the timeout in milliseconds. */
-        public void a(long timeoutMillis) {
+        public void setTimeout(long timeoutMillis) {
             timeout = timeoutMillis;
         }
 
-        /** Sets the logo drawn on the lock screen. */
-        public void a(int logoResId) {
+        /** The logo drawn on the lock screen. */
+        public void setLogoId(int logoResId) {
             logoId = logoResId;
         }
     }
