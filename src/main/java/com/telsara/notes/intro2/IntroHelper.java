@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.View;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.telsara.notes.R;
 
 public class IntroHelper {
@@ -20,15 +22,28 @@ public class IntroHelper {
         final SharedPreferences prefs = context.getSharedPreferences("healthPalTapTargetIntroPrefs",
                 android.content.Context.MODE_PRIVATE);
         if (!prefs.contains(key)) {
-            com.b.a.c.a(
+            TapTargetView.showFor(
                     activity,
-                    com.b.a.b.a(view, title, description)
-                            .a(circleColorResId).a(0.96f).b(R.color.white).f(24).d(R.color.white).g(16).e(R.color.white).c(R.color.white).a(Typeface.SANS_SERIF).h(R.color.black).b(true).c(true).d(true).a(false)
-                            .a(android.support.v4.content.ContextCompat.getDrawable(context, resId)).i(40),
-                    new com.b.a.c.a_2() {
+                    TapTarget.forView(view, title, description)
+                            .outerCircleColor(circleColorResId)
+                            .outerCircleAlpha(0.96f)
+                            .targetCircleColor(R.color.white)
+                            .titleTextSize(24)
+                            .titleTextColor(R.color.white)
+                            .descriptionTextSize(16)
+                            .descriptionTextColor(R.color.white)
+                            .textColor(R.color.white)
+                            .textTypeface(Typeface.SANS_SERIF)
+                            .dimColor(R.color.black)
+                            .drawShadow(true)
+                            .cancelable(true)
+                            .tintTarget(true)
+                            .transparentTarget(false)
+                            .icon(android.support.v4.content.ContextCompat.getDrawable(context, resId)).targetRadius(40),
+                    new TapTargetView.Listener() {
                         @Override
-                        public void a(com.b.a.c tapTargetView) {
-                            super.a(tapTargetView);
+                        public void onTargetClick(TapTargetView tapTargetView) {
+                            super.onTargetClick(tapTargetView);
                         }
                     });
 

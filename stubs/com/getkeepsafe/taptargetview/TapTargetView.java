@@ -3,7 +3,7 @@
  * support library): over the activity it dims the screen, circles the target view with its icon,
  * and shows the title and description beside it until tapped.
  */
-package com.b.a;
+package com.getkeepsafe.taptargetview;
 
 import android.app.Activity;
 import android.graphics.Canvas;
@@ -17,20 +17,20 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class c extends FrameLayout {
-    private final b target;
+public class TapTargetView extends FrameLayout {
+    private final TapTarget target;
     private final LinearLayout texts;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int[] targetCenter = new int[2];
 
     /** Told when the target view is tapped; by default it dismisses the view. */
-    public static class a_2 {
-        public void a(c view) {
-            view.a(true);
+    public static class Listener {
+        public void onTargetClick(TapTargetView view) {
+            view.dismiss(true);
         }
     }
 
-    private c(Activity activity, b target, final a_2 listener) {
+    private TapTargetView(Activity activity, TapTarget target, final Listener listener) {
         super(activity);
         this.target = target;
         setWillNotDraw(false);
@@ -42,20 +42,20 @@ public class c extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a(c.this);
+                listener.onTargetClick(TapTargetView.this);
             }
         });
     }
 
-    public static c a(Activity activity, b target, a_2 listener) {
-        c view = new c(activity, target, listener);
+    public static TapTargetView showFor(Activity activity, TapTarget target, Listener listener) {
+        TapTargetView view = new TapTargetView(activity, target, listener);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(view,
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return view;
     }
 
     /** Removes the view from the screen. */
-    public void a(boolean userInitiated) {
+    public void dismiss(boolean userInitiated) {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
             parent.removeView(this);
