@@ -1,8 +1,9 @@
 package com.telsara.notes.intro;
 
-import agency.tango.materialintroscreen.a_2;
-import agency.tango.materialintroscreen.b_2;
-import agency.tango.materialintroscreen.e;
+import agency.tango.materialintroscreen.MaterialIntroActivity;
+import agency.tango.materialintroscreen.MessageButtonBehaviour;
+import agency.tango.materialintroscreen.SlideFragmentBuilder;
+import agency.tango.materialintroscreen.animations.IViewTranslation;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,54 +16,54 @@ import com.telsara.notes.start.StartActivity;
  * Four-slide intro. Only the last slide's button leaves for StartActivity. The other three buttons
  * share one handler and an empty label.
  */
-public class IntroActivity extends a_2 {
+public class IntroActivity extends MaterialIntroActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b();
-        // The transformer sets each page view's alpha straight from the float it receives.
-        d().a(new agency.tango.materialintroscreen.b.a_2() {
+        hideBackButton();
+        // The translation sets each page view's alpha straight from the float it receives.
+        getViewPagerTranslationWrapper().setEnterTranslation(new IViewTranslation() {
             @Override
-            public void a(View view, float v) {
-                view.setAlpha(v);
+            public void translate(View view, float percentage) {
+                view.setAlpha(percentage);
             }
         });
-        a(new e().a(R.color.first_slide_background)
-                .b(R.color.black_25)
-                .c(R.drawable.flat_intro_image_1)
-                .a(getResources().getString(R.string.intro_title_page_1))
-                .b(getResources().getString(R.string.intro_message_page_1)).a(), new b_2(new View.OnClickListener() {
+        addSlide(new SlideFragmentBuilder().backgroundColor(R.color.first_slide_background)
+                .buttonsColor(R.color.black_25)
+                .image(R.drawable.flat_intro_image_1)
+                .title(getResources().getString(R.string.intro_title_page_1))
+                .description(getResources().getString(R.string.intro_message_page_1)).build(), new MessageButtonBehaviour(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a("Music Player");
+                showMessage("Music Player");
             }
         }, ""));
-        a(new e().a(R.color.second_slide_background)
-                .b(R.color.black_25)
-                .c(R.drawable.flat_intro_image_2)
-                .a(getResources().getString(R.string.intro_title_page_2))
-                .b(getResources().getString(R.string.intro_message_page_2)).a(), new b_2(new View.OnClickListener() {
+        addSlide(new SlideFragmentBuilder().backgroundColor(R.color.second_slide_background)
+                .buttonsColor(R.color.black_25)
+                .image(R.drawable.flat_intro_image_2)
+                .title(getResources().getString(R.string.intro_title_page_2))
+                .description(getResources().getString(R.string.intro_message_page_2)).build(), new MessageButtonBehaviour(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a("Music Player");
+                showMessage("Music Player");
             }
         }, ""));
-        a(new e().a(R.color.green_dark)
-                .b(R.color.black_25)
-                .c(R.drawable.flat_intro_image_3)
-                .a(getResources().getString(R.string.intro_title_page_3))
-                .b(getResources().getString(R.string.intro_message_page_3)).a(), new b_2(new View.OnClickListener() {
+        addSlide(new SlideFragmentBuilder().backgroundColor(R.color.green_dark)
+                .buttonsColor(R.color.black_25)
+                .image(R.drawable.flat_intro_image_3)
+                .title(getResources().getString(R.string.intro_title_page_3))
+                .description(getResources().getString(R.string.intro_message_page_3)).build(), new MessageButtonBehaviour(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a("Music Player");
+                showMessage("Music Player");
             }
         }, ""));
-        a(new e().a(R.color.indigo)
-                .b(R.color.black_25)
-                .c(R.drawable.flat_intro_image_4)
-                .a(getResources().getString(R.string.notes_reminders_text))
-                .b(getResources().getString(R.string.intro_message_page_4)).a(), new b_2(new View.OnClickListener() {
+        addSlide(new SlideFragmentBuilder().backgroundColor(R.color.indigo)
+                .buttonsColor(R.color.black_25)
+                .image(R.drawable.flat_intro_image_4)
+                .title(getResources().getString(R.string.notes_reminders_text))
+                .description(getResources().getString(R.string.intro_message_page_4)).build(), new MessageButtonBehaviour(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // NEW_TASK with CLEAR_TASK drops the intro from the back stack, so back from
@@ -78,8 +79,8 @@ public class IntroActivity extends a_2 {
      * After the superclass call this opens StartActivity, also clearing the task.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onFinish() {
+        super.onFinish();
         Intent mainActivity = new Intent(this, StartActivity.class);
         mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mainActivity);

@@ -3,38 +3,38 @@
  */
 package agency.tango.materialintroscreen;
 
-public class e {
+public class SlideFragmentBuilder {
     private final Slide slide = new Slide();
 
     /** Background colour resource. */
-    public e a(int backgroundColor) {
+    public SlideFragmentBuilder backgroundColor(int backgroundColor) {
         slide.backgroundColor = backgroundColor;
         return this;
     }
 
     /** Colour resource of the slide's buttons. */
-    public e b(int buttonsColor) {
+    public SlideFragmentBuilder buttonsColor(int buttonsColor) {
         slide.buttonsColor = buttonsColor;
         return this;
     }
 
     /** Image resource. */
-    public e c(int image) {
+    public SlideFragmentBuilder image(int image) {
         slide.image = image;
         return this;
     }
 
-    public e a(String title) {
+    public SlideFragmentBuilder title(String title) {
         slide.title = title;
         return this;
     }
 
-    public e b(String description) {
+    public SlideFragmentBuilder description(String description) {
         slide.description = description;
         return this;
     }
 
-    public Slide a() {
+    public Slide build() {
         return slide;
     }
 }

@@ -6,11 +6,11 @@ package agency.tango.materialintroscreen;
 
 import android.view.View;
 
-public class b_2 {
+public class MessageButtonBehaviour {
     final View.OnClickListener listener;
     final String label;
 
-    public b_2(View.OnClickListener listener, String label) {
+    public MessageButtonBehaviour(View.OnClickListener listener, String label) {
         this.listener = listener;
         this.label = label;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for material-intro-screen's intro activity (not served): it shows the added slides
  * one at a time, each with its colour, image, title, message and message button, under back and
- * next controls. Next on the last slide passes it and calls e().
+ * next controls. Next on the last slide passes it and calls onFinish().
  */
 package agency.tango.materialintroscreen;
 
@@ -18,13 +18,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import agency.tango.materialintroscreen.animations.ViewTranslationWrapper;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends AppCompatActivity {
+public class MaterialIntroActivity extends AppCompatActivity {
     private final List<Slide> slides = new ArrayList<>();
-    private final List<b_2> messageButtons = new ArrayList<>();
-    private final Pager pager = new Pager();
+    private final List<MessageButtonBehaviour> messageButtons = new ArrayList<>();
+    private final ViewTranslationWrapper viewPagerTranslationWrapper = new ViewTranslationWrapper();
     private FrameLayout pageHolder;
     private LinearLayout controls;
     private Button backButton;
@@ -52,7 +54,7 @@ public class a_2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (position + step >= slides.size()) {
-                    e();
+                    onFinish();
                 } else if (position + step >= 0) {
                     show(position + step);
                 }
@@ -61,17 +63,15 @@ public class a_2 extends AppCompatActivity {
         return button;
     }
 
-    /** Hides the back control. */
-    public void b() {
+    public void hideBackButton() {
         backButton.setVisibility(View.GONE);
     }
 
-    public Pager d() {
-        return pager;
+    public ViewTranslationWrapper getViewPagerTranslationWrapper() {
+        return viewPagerTranslationWrapper;
     }
 
-    /** Adds a slide with its message button. */
-    public void a(Slide slide, b_2 messageButton) {
+    public void addSlide(Slide slide, MessageButtonBehaviour messageButton) {
         slides.add(slide);
         messageButtons.add(messageButton);
         if (slides.size() == 1) {
@@ -79,20 +79,19 @@ public class a_2 extends AppCompatActivity {
         }
     }
 
-    /** Shows a short message. */
-    public void a(String message) {
+    public void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /** Called when the last slide is passed; the intro ends. */
-    public void e() {
+    public void onFinish() {
         finish();
     }
 
     private void show(int index) {
         position = index;
         Slide slide = slides.get(index);
-        final b_2 messageButton = messageButtons.get(index);
+        final MessageButtonBehaviour messageButton = messageButtons.get(index);
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         page.setGravity(Gravity.CENTER);
@@ -109,8 +108,8 @@ public class a_2 extends AppCompatActivity {
         controls.setBackgroundColor(ContextCompat.getColor(this, slide.buttonsColor));
         pageHolder.removeAllViews();
         pageHolder.addView(page);
-        if (pager.transformer != null) {
-            pager.transformer.a(page, 1f);
+        if (viewPagerTranslationWrapper.enterTranslation != null) {
+            viewPagerTranslationWrapper.enterTranslation.translate(page, 1f);
         }
     }
 
