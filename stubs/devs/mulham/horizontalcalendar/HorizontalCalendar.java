@@ -77,13 +77,13 @@ public class HorizontalCalendar {
         }
 
         /** The first day shown. */
-        public Builder a(Date start) {
+        public Builder startDate(Date start) {
             this.start = start;
             return this;
         }
 
         /** The last day shown. */
-        public Builder b(Date end) {
+        public Builder endDate(Date end) {
             this.end = end;
             return this;
         }

@@ -79,8 +79,8 @@ public abstract class DayListActivity<T extends DataSupport> extends AppCompatAc
         Calendar maxDate = Calendar.getInstance();
         maxDate.add(Calendar.MONTH, 1);
         new HorizontalCalendar.Builder(this, R.id.horizontal_calendar_view)
-                .a(minDate.getTime())
-                .b(maxDate.getTime())
+                .startDate(minDate.getTime())
+                .endDate(maxDate.getTime())
                 .build()
                 .setCalendarListener(new HorizontalCalendarListener() {
                     @Override

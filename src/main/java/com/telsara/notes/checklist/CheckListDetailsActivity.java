@@ -107,8 +107,8 @@ public class CheckListDetailsActivity extends AppCompatActivity {
         minDate.add(Calendar.MONTH, -1);
         horizontalCalendar
                 = new HorizontalCalendar.Builder(this, R.id.horizontal_calendar_view)
-                .a(minDate.getTime())
-                .b(maxDate.getTime())
+                .startDate(minDate.getTime())
+                .endDate(maxDate.getTime())
                 .build();
         horizontalCalendar.setCalendarListener(new HorizontalCalendarListener() {
             @Override
