@@ -253,7 +253,7 @@ public class NotesAddActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if (id == R.id.action_save) {
-            if (isInputInvalid()) {
+            if (isInputValid()) {
                 Notes notes = new Notes();
                 title = EditTextUtils.getText(titleInput);
                 notes.setTitle(title);
@@ -380,15 +380,15 @@ public class NotesAddActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private boolean isInputInvalid() {
-        return !isContentValid() || !isTitleValid();
+    private boolean isInputValid() {
+        return !isContentEmpty() || !isTitleEmpty();
     }
 
-    private boolean isTitleValid() {
+    private boolean isTitleEmpty() {
         return EditTextUtils.isEmpty(titleInput);
     }
 
-    private boolean isContentValid() {
+    private boolean isContentEmpty() {
         return EditTextUtils.isEmpty(contentInput);
     }
 

@@ -202,10 +202,9 @@ public class NotesSearchActivity extends AppCompatActivity implements View.OnCli
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-                    // search() runs when isInvalidKeyword() is true, which is the negation of
-                    // EditTextUtils.isEmpty on the input. Otherwise an alert is shown and nothing
-                    // is queried.
-                    if (isInvalidKeyword())
+                    // search() runs only for a keyword that is not empty. Otherwise an alert is
+                    // shown and nothing is queried.
+                    if (isKeywordValid())
                         search();
                     else
                         AlertDialogHelper.showAlert(NotesSearchActivity.this,
@@ -228,7 +227,7 @@ public class NotesSearchActivity extends AppCompatActivity implements View.OnCli
         switch (view.getId()){
 
             case R.id.fab_notes_search:
-                if(isInvalidKeyword())
+                if(isKeywordValid())
                     search();
                 else
                     AlertDialogHelper.showAlert(NotesSearchActivity.this,
@@ -281,17 +280,12 @@ public class NotesSearchActivity extends AppCompatActivity implements View.OnCli
         resultList.setAdapter(adapter);
         resultList.setLayoutManager(new LinearLayoutManager(this));
     }
-    /**
-     * True whenever isValidKeyword() is false.
-     */
-    private boolean isInvalidKeyword(){
+    private boolean isKeywordValid(){
 
-        return !isValidKeyword();
+        return !isKeywordEmpty();
     }
-    /**
-     * Returns EditTextUtils.isEmpty on the input as is.
-     */
-    private boolean isValidKeyword(){
+
+    private boolean isKeywordEmpty(){
 
         return EditTextUtils.isEmpty(keywordInput);
     }
