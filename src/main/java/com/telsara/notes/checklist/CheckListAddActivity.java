@@ -72,7 +72,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
     TextViewRegular dateText;
 
     Calendar calendar;
-    DatePickerDialog startDatePicker;
+    DatePickerDialog reminderDatePicker;
     DatePickerDialog entryDatePicker;
 
     TimePickerDialog timePicker;
@@ -111,7 +111,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
         setupStatusBar();
         setClickListeners();
         setupRecycler();
-        createStartDatePicker();
+        createReminderDatePicker();
         createEntryDatePicker();
         createTimePicker();
         setupReminderSwitch();
@@ -169,11 +169,11 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
         dateText = (TextViewRegular) findViewById(R.id.tv_date);
     }
 
-    private void createStartDatePicker() {
+    private void createReminderDatePicker() {
         //Date Picker dialog creation
         calendar = Calendar.getInstance();
         // Both date pickers reassign the shared calendar field and open on today's date.
-        startDatePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+        reminderDatePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 calendar.set(year, monthOfYear, dayOfMonth);
@@ -289,7 +289,7 @@ public class CheckListAddActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.met_date:
-                startDatePicker.show();
+                reminderDatePicker.show();
                 break;
 
             case R.id.met_time:

@@ -20,6 +20,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -102,7 +103,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
     int reminderMinute;
 
     Calendar calendar;
-    DatePickerDialog startDatePicker;
+    DatePickerDialog reminderDatePicker;
     DatePickerDialog calendarDatePicker;
     TimePickerDialog timePicker;
 
@@ -261,14 +262,13 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
         if (reminderTime != 0) {
             calendar.setTimeInMillis(reminderTime);
         }
-        startDatePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+        reminderDatePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 calendar.set(year, month, day);
                 reminderDate = DateTimeUtils.getDateInMillis(year, month, day);
-                // INTERVAL_FIFTEEN_MINUTES / 15 is one minute, 60000 ms. Picking 9:30 adds 9 ×
-                // 3600000 + 30 × 60000 = 34200000 ms to reminderDate.
-                reminderTime = reminderDate + (AlarmManager.INTERVAL_HOUR * reminderHour) + (AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15 * reminderMinute);
+                // Picking 9:30 adds 9 × 3600000 + 30 × 60000 = 34200000 ms to reminderDate.
+                reminderTime = reminderDate + (AlarmManager.INTERVAL_HOUR * reminderHour) + (DateUtils.MINUTE_IN_MILLIS * reminderMinute);
                 dateField.setText(DateTimeUtils.formatDate(year, month, day));
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -282,7 +282,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
                 reminderMinute = minutes;
                 // Uses the stored reminderDate, so changing only the time keeps the previously
                 // chosen day.
-                reminderTime = reminderDate + (AlarmManager.INTERVAL_HOUR * hour) + (AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15 * minutes);
+                reminderTime = reminderDate + (AlarmManager.INTERVAL_HOUR * hour) + (DateUtils.MINUTE_IN_MILLIS * minutes);
                 timeField.setText(DateTimeUtils.formatTime(reminderTime));
             }
         }, reminderHour, reminderMinute, false);
@@ -345,7 +345,7 @@ public class CheckListEditActivity extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.met_date:
-                startDatePicker.show();
+                reminderDatePicker.show();
                 break;
             case R.id.met_time:
                 timePicker.show();

@@ -77,8 +77,8 @@ public class NotesAddActivity extends AppCompatActivity implements View.OnClickL
         initDateFields();
         setupActionBar();
         setupStatusBar();
+        initReminderDatePicker();
         initEntryDatePicker();
-        initEntryDatePickerDialog();
         initReminderTimePicker();
         setClickListeners();
         setupReminderSwitch();
@@ -278,9 +278,9 @@ public class NotesAddActivity extends AppCompatActivity implements View.OnClickL
                 // activities above an existing list instance. Otherwise RESULT_OK goes back to the
                 // caller.
                 if (this.getIntent().getBooleanExtra("is_from_home", false)) {
-                    Intent mainActivity = new Intent(this, NotesListActivity.class);
-                    mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(mainActivity);
+                    Intent notesListIntent = new Intent(this, NotesListActivity.class);
+                    notesListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(notesListIntent);
                     finish();
                 } else {
                     setResult(Activity.RESULT_OK, new Intent());
@@ -325,7 +325,7 @@ public class NotesAddActivity extends AppCompatActivity implements View.OnClickL
      * Builds the reminder date picker, which opens on today's date rather than the default
      * reminder date.
      */
-    private void initEntryDatePicker() {
+    private void initReminderDatePicker() {
         calendar = Calendar.getInstance();
         reminderDatePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -339,7 +339,7 @@ public class NotesAddActivity extends AppCompatActivity implements View.OnClickL
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
 
-    private void initEntryDatePickerDialog() {
+    private void initEntryDatePicker() {
         calendar = Calendar.getInstance();
         // Changes only entryDate and its label. The reminder date is not recomputed.
         entryDatePicker = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {

@@ -20,6 +20,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -197,9 +198,7 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
         iSelectedMinute = iCurrentMinute;
 
         long curHourInMillis = iCurrentHour * AlarmManager.INTERVAL_HOUR;
-        // INTERVAL_FIFTEEN_MINUTES / 15 is one minute, 60000 ms. The operands are long, so nothing
-        // overflows, and multiplying before dividing keeps it exact: 30 * 900000 / 15 = 1800000.
-        long currentMinInMillis = iCurrentMinute * AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15;
+        long currentMinInMillis = iCurrentMinute * DateUtils.MINUTE_IN_MILLIS;
 
         // Default reminder is the day after the entry at the current time of day, e.g. 14:30 adds
         // 14 * 3600000 + 30 * 60000 = 52200000 ms to reminderDayInMillis.
@@ -292,7 +291,7 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
                 reminderDateInMillis = DateTimeUtils.getDateInMillis(year, month, day);
                 // A new date keeps the last picked hour and minute, with the same ms arithmetic as
                 // initReminderParams.
-                reminderTimeInMillis = reminderDateInMillis + iSelectedHour * AlarmManager.INTERVAL_HOUR + iSelectedMinute * AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15;
+                reminderTimeInMillis = reminderDateInMillis + iSelectedHour * AlarmManager.INTERVAL_HOUR + iSelectedMinute * DateUtils.MINUTE_IN_MILLIS;
                 etDate.setText(DateTimeUtils.formatDate(year, month, day));
             }
 
@@ -311,7 +310,7 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
 
                 // A new time is added to the last picked reminder date, or to the default reminder
                 // day if no date was picked.
-                reminderTimeInMillis = reminderDateInMillis + iSelectedHour * AlarmManager.INTERVAL_HOUR + iSelectedMinute * AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15;
+                reminderTimeInMillis = reminderDateInMillis + iSelectedHour * AlarmManager.INTERVAL_HOUR + iSelectedMinute * DateUtils.MINUTE_IN_MILLIS;
                 etTime.setText(DateTimeUtils.formatTime(reminderTimeInMillis));
             }
         }, iSelectedHour, iSelectedMinute, false);
