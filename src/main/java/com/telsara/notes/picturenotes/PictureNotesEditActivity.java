@@ -268,13 +268,13 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
         pictureNotes.setReminderTimeInMillis(reminderTimeInMillis);
 
         // Overwrites the row with this id using the current field values, including the picture
-        // path replaced by saveProfilePic.
+        // path replaced by savePicture.
         pictureNotes.update(id);
         // Any earlier alarm for this note is cancelled first, so an edited or switched-off
         // reminder never fires with old data.
-        cancelNotesDailyAlarm(id);
+        cancelReminder(id);
         if (scPictures.isChecked()) {
-            setNotesDailyAlarm(strPictureTitle, strContent);
+            scheduleReminder(strPictureTitle, strContent);
         }
         Intent resultIntent = new Intent();
         setResult(Activity.RESULT_OK, resultIntent);
@@ -287,7 +287,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
      * once. The note id is the request code, so each note owns one PendingIntent and
      * FLAG_UPDATE_CURRENT swaps in the new title and message.
      */
-    private void setNotesDailyAlarm(String title, String content) {
+    private void scheduleReminder(String title, String content) {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(reminderTimeInMillis);
@@ -303,9 +303,9 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
 
     /**
      * Matching a PendingIntent ignores extras, so this bare intent with the same receiver and
-     * request code finds the one set in setNotesDailyAlarm.
+     * request code finds the one set in scheduleReminder.
      */
-    private void cancelNotesDailyAlarm(int id) {
+    private void cancelReminder(int id) {
         try {
             Intent intent = new Intent(this, PictureNotesReceiver.class);
             PendingIntent sender = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -463,7 +463,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
             public void onClick(DialogInterface dialog, int which) {
                 // The row is deleted and its pending alarm cancelled before RESULT_OK is returned.
                 deleteNotes();
-                cancelNotesDailyAlarm(id);
+                cancelReminder(id);
                 dialog.dismiss();
                 Intent resultIntent = new Intent();
                 setResult(Activity.RESULT_OK, resultIntent);
@@ -550,7 +550,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
                                     // The cropped bitmap is written to a new file and strPicPath
                                     // points to it once written; the database row changes only on
                                     // save.
-                                    saveProfilePic(currentAddedBitmap);
+                                    savePicture(currentAddedBitmap);
                                 }
                             });
                 } catch (Exception e) {
@@ -577,7 +577,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
             EventBus.getDefault().unregister(this);
     }
 
-    private void saveProfilePic(Bitmap bitmap) {
+    private void savePicture(Bitmap bitmap) {
         String savedPicPath = strPicPath;
         try {
 
