@@ -480,9 +480,8 @@ public class PictureNotesAddActivity extends AppCompatActivity implements View.O
      * returns true if pic path is empty
      */
     private boolean isPicPathEmpty() {
-        // The null check comes first so the later calls never run on null; a whitespace-only path
-        // also counts as empty.
-        return ((strPicPath == null) || (strPicPath.trim().equalsIgnoreCase("")) || (strPicPath.isEmpty()) || (strPicPath.length() == 0));
+        // A whitespace-only path also counts as empty.
+        return strPicPath == null || strPicPath.trim().isEmpty();
     }
 
     /**

@@ -34,11 +34,11 @@ public class CheckListReceiver extends BroadcastReceiver {
         // A missing, empty or whitespace-only title falls back to the checklist reminder string.
         // The message follows the same rule with its own string.
         title = intent.getStringExtra("title");
-        if (title == null || title.trim().equalsIgnoreCase("") || title.isEmpty() || title.length() == 0)
+        if (title == null || title.trim().isEmpty())
             title = context.getResources().getString(R.string.check_list_reminders_text);
 
         message = intent.getStringExtra("message");
-        if (message == null || message.trim().equalsIgnoreCase("") || message.isEmpty() || message.length() == 0)
+        if (message == null || message.trim().isEmpty())
             message = context.getResources().getString(R.string.notes_reminder_message);
 
         // With no id extra, the checklist with id 1 is looked up.

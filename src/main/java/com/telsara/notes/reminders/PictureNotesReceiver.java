@@ -33,11 +33,11 @@ public class PictureNotesReceiver extends BroadcastReceiver {
         // A missing, empty or whitespace-only title falls back to the picture reminder string. The
         // message follows the same rule.
         title = intent.getStringExtra("title");
-        if (title == null || title.trim().equalsIgnoreCase("") || title.isEmpty() || title.length() == 0)
+        if (title == null || title.trim().isEmpty())
             title = context.getResources().getString(R.string.picture_reminders_text);
 
         message = intent.getStringExtra("message");
-        if (message == null || message.trim().equalsIgnoreCase("") || message.isEmpty() || message.length() == 0)
+        if (message == null || message.trim().isEmpty())
             message = context.getResources().getString(R.string.notes_reminder_message);
 
         // A missing id extra defaults to 1.
