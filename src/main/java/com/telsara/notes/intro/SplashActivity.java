@@ -47,8 +47,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadPreferences() {
-        // Mode 0 is MODE_PRIVATE. The file name and key must stay the same or returning users see
-        // the intro again.
-        preferences = getSharedPreferences("startPrefsFile",0);
+        // The file name and key must stay the same or returning users see the intro again.
+        preferences = getSharedPreferences("startPrefsFile", MODE_PRIVATE);
     }
 }

@@ -20,7 +20,7 @@ public class IntroHelper {
         // All intros share this preference file, so two callers using the same key would suppress
         // each other.
         final SharedPreferences prefs = context.getSharedPreferences("healthPalTapTargetIntroPrefs",
-                android.content.Context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         if (!prefs.contains(key)) {
             TapTargetView.showFor(
                     activity,

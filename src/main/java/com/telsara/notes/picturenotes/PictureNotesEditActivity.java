@@ -415,8 +415,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_discard_message, null);
         builder.setView(view);
-        AlertDialog b = builder.create();
-        b.show();
+        builder.create().show();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -479,8 +478,7 @@ public class PictureNotesEditActivity extends AppCompatActivity implements View.
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_delete_confirm, null);
         builder.setView(view);
-        AlertDialog b = builder.create();
-        b.show();
+        builder.create().show();
     }
 
     private void setToolBarProperties() {
