@@ -98,8 +98,6 @@ public final class Screens {
 
     /** Fires the first scheduled alarm and returns the notification its receiver posts. */
     public static Notification fireFirstAlarm() throws PendingIntent.CanceledException {
-        // The notification library keeps the first context it is given; each test has a new application.
-        br.com.goncalves.pugnotification.notification.PugNotification.mSingleton = null;
         alarms().get(0).operation.send();
         idle();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
